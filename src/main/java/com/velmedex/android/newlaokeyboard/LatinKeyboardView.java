@@ -49,7 +49,7 @@ public class LatinKeyboardView extends KeyboardView {
     	super.onDraw(canvas);
         List<Keyboard.Key> keys = getKeyboard().getKeys();
         for(int i=0; i<keys.size(); i++) {
-			if ( keys.get(i).codes[0] == 55006 ||  keys.get(i).codes[0] == 55005 ||  keys.get(i).codes[0] == 55004 ||  keys.get(i).codes[0] == 55003 ||  keys.get(i).codes[0] == 55002 ||  keys.get(i).codes[0] == -1 ||  keys.get(i).codes[0] == -2 || 
+			if ( keys.get(i).codes[0] == 55006 ||  keys.get(i).codes[0] == 55005 ||  keys.get(i).codes[0] == 55004 ||  keys.get(i).codes[0] == 55003 ||  keys.get(i).codes[0] == 55002 ||  keys.get(i).codes[0] == Keyboard.KEYCODE_SHIFT ||  keys.get(i).codes[0] == Keyboard.KEYCODE_MODE_CHANGE || 
 					keys.get(i).codes[0] == Keyboard.KEYCODE_DELETE || keys.get(i).codes[0] == Keyboard.KEYCODE_ALT || keys.get(i).codes[0] == -999 || keys.get(i).codes[0] == 10 || keys.get(i).codes[0] == Keyboard.KEYCODE_CANCEL || keys.get(i).codes[0] == -222  || keys.get(i).codes[0] == -333  || keys.get(i).codes[0] == -444   ) {
 				Drawable dr = context.getResources().getDrawable(R.drawable.color_key); // highlight color for a key
 				// The highlight reaches 3 px past the key's left and top edges, 4 px past its
